@@ -1,6 +1,7 @@
 package net.quaveren.httprequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -55,5 +56,27 @@ public class DemoHostsTest {
         assertEquals("Error: returmsg=<Not Found>\n", DataHelper.getHttpGetRequest("http://demo-host.example/none.html", "text/html"));
         assertEquals("Error: returmsg=<Internal Server Error>\n",
                 DataHelper.getHttpPostRequest("http://soapdemo.example/RegneWebService.asmx", "text/xml", "http://tempuri.org/Add", "<a/>"));
+    }
+
+    @Test
+    public void soapSubtractShowsReplyAndResult() {
+        String text = click(R.id.buttonSoapSubtract);
+        assertTrue(text, text.startsWith("<?xml") && text.endsWith("</soap:Envelope>\n\n\n\nResultatet var: <-3>"));
+    }
+
+    @Test
+    public void soapPersonerShowsEveryPerson() throws Exception {
+        String text = click(R.id.buttonSoapPersoner);
+        for (String line : Files.readAllLines(Path.of("stubs/personer.txt")))
+            assertTrue(line, text.contains("<Postnr>" + line.split(";")[2] + "</Postnr>"));
+    }
+
+    @Test
+    public void soapPersonerMedPostnrShowsOnly5200To5210() throws Exception {
+        String text = click(R.id.buttonSoapPersonerMedPostnr);
+        for (String line : Files.readAllLines(Path.of("stubs/personer.txt"))) {
+            int postnr = Integer.parseInt(line.split(";")[2]);
+            assertEquals(line, postnr >= 5200 && postnr <= 5210, text.contains("<Postnr>" + postnr + "</Postnr>"));
+        }
     }
 }
