@@ -24,7 +24,7 @@ public class SoapDemoServer {
         try {
             String url = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "") + exchange.getRequestURI().getPath();
             if (url.startsWith("demo-host.example/") && exchange.getRequestMethod().equals("GET")) {
-                Path file = Path.of("stubs", url.substring(18) + (url.endsWith("/") ? "index.html" : ""));
+                Path file = Path.of("stubs", url.substring(url.indexOf('/') + 1) + (url.endsWith("/") ? "index.html" : ""));
                 if (Files.isRegularFile(file)) reply(exchange, 200, "text/html", Files.readString(file));
                 else reply(exchange, 404, "text/plain", "Not found");
                 return;
@@ -71,7 +71,8 @@ public class SoapDemoServer {
         List<String[]> persons = new ArrayList<>();
         for (String line : Files.readAllLines(Path.of("stubs/personer.txt"))) {
             String[] person = line.split(";");
-            if (Integer.parseInt(person[2]) >= fra && Integer.parseInt(person[2]) <= til) persons.add(person);
+            int postnr = Integer.parseInt(person[2]);
+            if (postnr >= fra && postnr <= til) persons.add(person);
         }
         if (orderEfternavnFornavn)
             persons.sort(Comparator.comparing((String[] person) -> person[1]).thenComparing(person -> person[0]));
