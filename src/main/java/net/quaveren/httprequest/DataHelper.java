@@ -17,9 +17,10 @@ public class DataHelper
 	 * */
 	public static String readAssetFileIntoString(Context context, String assetFileName) throws Exception
 	{
-	   // The asset stream is handed on unclosed, and InputStream2String does not close it either.
 	   InputStream inStream = context.getAssets().open(assetFileName);
-	    return InputStream2String(inStream);
+	    String text = InputStream2String(inStream);
+	    inStream.close();
+	    return text;
 	}
 	
 
@@ -71,7 +72,7 @@ public class DataHelper
 		    httpCon.setRequestProperty("SOAPAction", soapAction);
 	    }
 
-	    httpCon.setRequestProperty("Content-Length", ""+postReqData.length());
+	    httpCon.setRequestProperty("Content-Length", ""+postReqData.getBytes().length);
 	        
 	    // All headers must be set before this call, because getOutputStream connects and later
 	    // header changes are refused.
