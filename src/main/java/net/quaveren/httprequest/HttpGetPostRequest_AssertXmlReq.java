@@ -60,7 +60,7 @@ public class HttpGetPostRequest_AssertXmlReq extends Activity {
     {
 		try
 		{
-			TextView textView1 = (TextView)findViewById(R.id.textView1);		
+			TextView textView1 = findViewById(R.id.textView1);		
 			String response = DataHelper.getHttpGetRequest("http://demo-host.example/http/", "text/html");
 			textView1.setText(response);						
 			
@@ -78,7 +78,7 @@ public class HttpGetPostRequest_AssertXmlReq extends Activity {
 	 */
 	private void onClick_buttonSoapSubtract(View v) 
     {
-		TextView textView1 = (TextView)findViewById(R.id.textView1);
+		TextView textView1 = findViewById(R.id.textView1);
 		String response =  doSoapSubtractRequest(5, 8);
 		textView1.setText(response);
 
@@ -96,14 +96,14 @@ public class HttpGetPostRequest_AssertXmlReq extends Activity {
 
 	private void onClick_buttonSoapPersoner(View v) 
     {
-		TextView textView1 = (TextView)findViewById(R.id.textView1);
+		TextView textView1 = findViewById(R.id.textView1);
 		String response =  doSoapAsmxCall_GetAllePersoner();
 		textView1.setText(response);
 	}	
 
 	private void onClick_buttonSoapPersonerMedPostnr(View v) 
     {
-		TextView textView1 = (TextView)findViewById(R.id.textView1);
+		TextView textView1 = findViewById(R.id.textView1);
 		// Asks for postal codes 5200 through 5210 with the ordering flag off.
 		String response =  doSoapWcfCall_GetAllePersonerMedPostnr(5200, 5210, false);
 		textView1.setText(response);
