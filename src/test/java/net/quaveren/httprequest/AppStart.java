@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import quaveren.net.R;
 
 /**
- * The start: opens the app's screen and clicks each button named in -Dclick (view id names,
+ * Starts the app: opens its screen and clicks each button named in -Dclick (view id names,
  * comma-separated), printing textView1 and the latest Toast after each click. Not a test.
  */
 @RunWith(RobolectricTestRunner.class)

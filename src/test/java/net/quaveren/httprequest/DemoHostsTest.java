@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import quaveren.net.R;
 
-/** The jobs through the real activity, against the stand-in in stubs/ started as the README does. */
+/** The four buttons through the real activity, against the stand-in in stubs/ started as the README does. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoHostsTest {
     private static Process standIn;
